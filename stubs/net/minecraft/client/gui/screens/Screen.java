@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a title, a size and the widgets that init() adds; Escape closes it.
+// Stand-in for Minecraft's Screen: a title, a size and the widgets that init() adds; closing it goes back to no screen.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -44,13 +44,6 @@ public abstract class Screen {
 
 	public List<AbstractWidget> children() {
 		return children;
-	}
-
-	/** Escape (key code 256) closes the screen. */
-	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-		if (keyCode != 256) return false;
-		onClose();
-		return true;
 	}
 
 	/** Goes back to no screen. */
