@@ -54,7 +54,7 @@ public class CrosshairfxClient implements ClientModInitializer {
 		ClientTickEvents.END_CLIENT_TICK.register(CrosshairfxClient::tickMiningProgress);
 	}
 
-	private static void tickMiningProgress(net.minecraft.client.Minecraft client) {
+	private static void tickMiningProgress(Minecraft client) {
 		LocalPlayer player = client.player;// Get the player
 		if (player == null || client.level == null) return;// Check if the player or level is null
 		// A negative destroy stage means no break is in progress, so the bar is cleared.
@@ -146,7 +146,7 @@ public class CrosshairfxClient implements ClientModInitializer {
 		settings.addSlider("chromaDuration", "CrosshairFX Settings", "Crosshair Color", 4f, "Chroma Speed",
 				"The number of seconds for each loop of the chroma effect", 0.1f, 20f, 0.1f);
 		settings.add("accuracyInterMethod", "CrosshairFX Settings", "Accuracy-Based Crosshair",
-				CrosshairRenderer.InterpolationMethod.GRADIENT, "Interpolation Method",
+				InterpolationMethod.GRADIENT, "Interpolation Method",
 				"The method used to interpolate between positions\n\nOptions:\nGradient\nLinear",
 				InterpolationMethod.class, EnumDisplayType.CYCLE);
 		settings.addSlider("linearInterRate", "CrosshairFX Settings", "Accuracy-Based Crosshair",
