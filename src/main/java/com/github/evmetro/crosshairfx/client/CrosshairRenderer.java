@@ -61,8 +61,8 @@ public class CrosshairRenderer {
         int x = context.guiWidth() / 2;
         int y = context.guiHeight() / 2;
         // The int cast truncates, so thickness 1 and 2 stay the same and 4 becomes 5.
-        thickness = (int) ((double) thickness * 1.3); // Makes the lines of moderate thickness about the same thickness
-                                                      // as the vanilla crosshair
+        thickness = (int) (thickness * 1.3); // Makes the lines of moderate thickness about the same thickness
+                                             // as the vanilla crosshair
 
         // Vertical bar
         context.fill(x - thickness, y - size - thickness,
@@ -141,7 +141,7 @@ public class CrosshairRenderer {
         // 9.8. Standing still gives exactly spacing. The length includes vertical motion, so
         // jumping and falling also widen the spread.
         double targetSpacing =
-                (double) spacing * Math.sqrt(velocity + 1); // +1 keeps the factor at least 1
+                spacing * Math.sqrt(velocity + 1); // +1 keeps the factor at least 1
         // Interpolate the spacing between the target spacing and the last spacing to avoid jerky movements
 
         // Linear interpolation; moves constantly until reaches target spacing
@@ -163,7 +163,7 @@ public class CrosshairRenderer {
             // 4 toward 10 gives 7, then 8.5. Rate 1 jumps straight to the target and 0 never
             // moves.
             targetSpacing = lastSpacing
-                    - (((double) CrosshairfxClient.settings.get("gradientInterRate", 0.5f))
+                    - (CrosshairfxClient.settings.get("gradientInterRate", 0.5f)
                             * (lastSpacing - targetSpacing));
         }
 
