@@ -5,6 +5,7 @@ import com.github.evmetro.crosshairfx.client.CrosshairRenderer.CrosshairType;
 import com.github.evmetro.crosshairfx.client.CrosshairRenderer.InterpolationMethod;
 import com.github.evmetro.crosshairfx.client.CrosshairfxClient;
 
+import java.awt.Color;
 import java.util.Objects;
 
 import net.minecraft.client.DeltaTracker;
@@ -41,7 +42,7 @@ public abstract class CrosshairMixin {
         ci.cancel();
         int size = CrosshairfxClient.settings.get("crosshairLength", 1);
         int thickness = CrosshairfxClient.settings.get("crosshairThickness", 1);
-        int color = CrosshairfxClient.settings.get("mainCrosshairCol", -1);
+        int color = CrosshairfxClient.settings.get("mainCrosshairCol", Color.WHITE.getRGB());
 
         // Chroma takes priority, and the target-based colors are only computed when it is off.
         if (CrosshairfxClient.settings.get("crosshairChroma", false)) {
@@ -77,16 +78,15 @@ public abstract class CrosshairMixin {
                 case BLOCK -> color = CrosshairfxClient.settings.get("blockCrosshairCol", -11010079);
                 // A non-living entity leaves color at mainCrosshairCol from above.
                 case ENTITY -> {
-                    EntityHitResult ehr = (EntityHitResult) hitResult;
-                    Entity e = ehr.getEntity();
+                    Entity e = ((EntityHitResult) hitResult).getEntity();
                     if (e instanceof LivingEntity) {
                         if (e instanceof Enemy)
-                            color = CrosshairfxClient.settings.get("enemyCrosshairCol", -65536);
+                            color = CrosshairfxClient.settings.get("enemyCrosshairCol", Color.RED.getRGB());
                         else
-                            color = CrosshairfxClient.settings.get("neutralCrosshairCol", -16711936);
+                            color = CrosshairfxClient.settings.get("neutralCrosshairCol", Color.GREEN.getRGB());
                     }
                 }
-                case MISS -> color = CrosshairfxClient.settings.get("mainCrosshairCol", -1);
+                case MISS -> color = CrosshairfxClient.settings.get("mainCrosshairCol", Color.WHITE.getRGB());
             }
         }
 
@@ -207,7 +207,7 @@ public abstract class CrosshairMixin {
             if (render && ((atkIndProg > 0.0f && atkIndProg < 1.0f) || isEmphasized)) {
                 // Render attack indicator here
 
-                int col = CrosshairfxClient.settings.get("attackIndicatorCol", -1);
+                int col = CrosshairfxClient.settings.get("attackIndicatorCol", Color.WHITE.getRGB());
 
                 // Chroma defaults to on and overrides attackIndicatorCol.
                 if (CrosshairfxClient.settings.get("chromaAtkInd", true)) {
