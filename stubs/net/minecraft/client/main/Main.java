@@ -156,10 +156,11 @@ public class Main {
 		player.attackStrengthTicker++;
 		double reach = gameMode.getPlayerMode().isCreative() ? 5 : 4.5;
 		Vec3 eye = player.getEyePosition(1), view = player.getViewVector(1).scale(reach);
+		HitResult blockHit = player.pick(reach, 1, false);
 		EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(player, eye, eye.add(view),
 				player.getBoundingBox().expandTowards(view).inflate(1), entity -> !entity.isSpectator() && entity.isAlive(),
-				reach * reach);
-		minecraft.hitResult = entityHit != null ? entityHit : player.pick(reach, 1, false);
+				blockHit.getLocation().distanceToSqr(eye));
+		minecraft.hitResult = entityHit != null ? entityHit : blockHit;
 		BlockPos pos = minecraft.hitResult instanceof BlockHitResult hit ? hit.getBlockPos() : null;
 		if (!breaking || minecraft.hitResult.getType() != HitResult.Type.BLOCK) {
 			gameMode.destroying = false;

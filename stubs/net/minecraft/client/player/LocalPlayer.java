@@ -48,8 +48,9 @@ public class LocalPlayer extends LivingEntity {
 		for (double distance = 0; distance < reach; distance += 0.01) {
 			Vec3 point = start.add(view.scale(distance));
 			if (!level.getBlockState(BlockPos.containing(point)).isAir())
-				return new BlockHitResult(BlockPos.containing(point), false);
+				return new BlockHitResult(point, BlockPos.containing(point), false);
 		}
-		return new BlockHitResult(BlockPos.containing(start.add(view.scale(reach))), true);
+		Vec3 end = start.add(view.scale(reach));
+		return new BlockHitResult(end, BlockPos.containing(end), true);
 	}
 }

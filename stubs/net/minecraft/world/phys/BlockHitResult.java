@@ -7,7 +7,8 @@ public class BlockHitResult extends HitResult {
 	private final BlockPos blockPos;
 	private final boolean miss;
 
-	public BlockHitResult(BlockPos blockPos, boolean miss) {
+	public BlockHitResult(Vec3 location, BlockPos blockPos, boolean miss) {
+		super(location);
 		this.blockPos = blockPos;
 		this.miss = miss;
 	}

@@ -6,7 +6,8 @@ import net.minecraft.world.entity.Entity;
 public class EntityHitResult extends HitResult {
 	private final Entity entity;
 
-	public EntityHitResult(Entity entity) {
+	public EntityHitResult(Entity entity, Vec3 location) {
+		super(location);
 		this.entity = entity;
 	}
 

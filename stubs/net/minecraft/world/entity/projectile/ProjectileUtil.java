@@ -23,7 +23,7 @@ public final class ProjectileUtil {
 			Optional<Vec3> hit = entity.getBoundingBox().clip(start, end);
 			if (hit.isPresent() && start.distanceToSqr(hit.get()) <= nearestSq) {
 				nearestSq = start.distanceToSqr(hit.get());
-				nearest = new EntityHitResult(entity);
+				nearest = new EntityHitResult(entity, hit.get());
 			}
 		}
 		return nearest;

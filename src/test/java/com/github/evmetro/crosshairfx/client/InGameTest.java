@@ -151,9 +151,12 @@ class InGameTest {
 	@Test
 	void crosshairColorFollowsTheTarget() throws Exception {
 		assertEquals(Color.BLUE.getRGB(), color());
+		// A mob behind the stone is hidden by it; in front of it, the mob is the target.
 		Zombie zombie = new Zombie(minecraft.level);
-		zombie.moveTo(0.5, 0, 1.5, 0, 0);
+		zombie.moveTo(0.5, 0, 3.5, 0, 0);
 		minecraft.level.addFreshEntity(zombie);
+		assertEquals(Color.BLUE.getRGB(), color());
+		zombie.moveTo(0.5, 0, 1.5, 0, 0);
 		assertEquals(Color.RED.getRGB(), color());
 		zombie.removed = true;
 		LivingEntity cow = new LivingEntity(minecraft.level, 0.6f, 1.8f);

@@ -67,10 +67,11 @@ public abstract class CrosshairMixin {
             // grazes are still candidates.
             AABB box = player.getBoundingBox().expandTowards(player.getViewVector(1.0F).scale(reach))
                     .inflate(1.0D);
-            // The last argument is a squared distance, hence reach * reach. Spectators and dead
-            // entities are skipped.
+            // The last argument is a squared distance, up to the block hit (the full reach on a
+            // miss), so entities behind a block are not hit. Spectators and dead entities are skipped.
             EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(player, start, end, box,
-                    candidate -> !candidate.isSpectator() && candidate.isAlive(), reach * reach);
+                    candidate -> !candidate.isSpectator() && candidate.isAlive(),
+                    blockHit.getLocation().distanceToSqr(start));
             // Any entity hit wins over the block hit.
             HitResult hitResult = (entityHit != null) ? entityHit : blockHit;
 
